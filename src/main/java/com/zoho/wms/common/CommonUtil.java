@@ -84,8 +84,8 @@ public class CommonUtil {
 	}
 
 	/**
-	 * The whole existing list goes in as one key, not split, so the result joins it with the new
-	 * entries in hash order.
+	 * Both lists are split into one table, so an entry that the existing list holds comes out once;
+	 * the result is in hash order.
 	 */
 	public static String addList(String existingList, String toBeAddedList) {
 		if (isEmpty(toBeAddedList)) {
@@ -95,7 +95,7 @@ public class CommonUtil {
 			return toBeAddedList;
 		}
 		Hashtable hash = getHash(toBeAddedList);
-		hash.put(existingList + "", "");
+		hash.putAll(getHash(existingList));
 		return getString(hash);
 	}
 
@@ -212,7 +212,7 @@ public class CommonUtil {
 
 	/**
 	 * Reads the wall-clock fields of current in the default zone and sets the same fields in
-	 * fromTimeZone; milliseconds are dropped because calInTimeZone keeps its own.
+	 * fromTimeZone, milliseconds included.
 	 */
 	public static Date convertTimeZone(long current, String fromTimeZone, String toTimeZone) {
 		Calendar calInLocale = Calendar.getInstance(Locale.getDefault());
@@ -228,6 +228,7 @@ public class CommonUtil {
 		Calendar calInTimeZone = new GregorianCalendar(timeZoneInTimeZone, Locale.getDefault());
 		calInTimeZone.set(calInLocale.get(Calendar.YEAR), calInLocale.get(Calendar.MONTH), calInLocale.get(Calendar.DATE),
 				calInLocale.get(Calendar.HOUR_OF_DAY), calInLocale.get(Calendar.MINUTE), calInLocale.get(Calendar.SECOND));
+		calInTimeZone.set(Calendar.MILLISECOND, calInLocale.get(Calendar.MILLISECOND));
 
 		TimeZone timezone = null;
 		if (toTimeZone == null) {
@@ -261,6 +262,7 @@ public class CommonUtil {
 		Calendar calInTimeZone = new GregorianCalendar(timeZoneInTimeZone, Locale.getDefault());
 		calInTimeZone.set(calInLocale.get(Calendar.YEAR), calInLocale.get(Calendar.MONTH), calInLocale.get(Calendar.DATE),
 				calInLocale.get(Calendar.HOUR_OF_DAY), calInLocale.get(Calendar.MINUTE), calInLocale.get(Calendar.SECOND));
+		calInTimeZone.set(Calendar.MILLISECOND, calInLocale.get(Calendar.MILLISECOND));
 		return calInTimeZone.getTimeInMillis();
 	}
 
