@@ -24,11 +24,11 @@ public class WMSPEXTask {
 		}
 	}
 
-	public void process(Hashtable<String, Object> inputparamHash, PEXTaskTypes pEXTaskTypes,PEXEventHandler pexHandler, boolean isLowPriority) throws PEXException {
-		PEXTask pextask=new PEXTask(pEXTaskTypes,inputparamHash,isLowPriority);
-		if(pexHandler!=null) {
-			pextask.setHandler(pexHandler);
-			WMSPEXAdapter.process(pextask);
+	public void process(Hashtable<String, Object> inputparamHash, PEXTaskTypes pexTaskType,PEXEventHandler handler, boolean isLowPriority) throws PEXException {
+		PEXTask pexTask=new PEXTask(pexTaskType,inputparamHash,isLowPriority);
+		if(handler!=null) {
+			pexTask.setHandler(handler);
+			WMSPEXAdapter.process(pexTask);
 		}
 	}
 
