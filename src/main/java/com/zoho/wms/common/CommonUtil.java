@@ -218,32 +218,32 @@ public class CommonUtil {
 		Calendar calInLocale = Calendar.getInstance(Locale.getDefault());
 		calInLocale.setTimeInMillis(current);
 
-		TimeZone timeZoneInTimeZone = null;
+		TimeZone fromZone = null;
 		if (fromTimeZone == null) {
-			timeZoneInTimeZone = TimeZone.getDefault();
+			fromZone = TimeZone.getDefault();
 		} else {
-			timeZoneInTimeZone = TimeZone.getTimeZone(fromTimeZone);
+			fromZone = TimeZone.getTimeZone(fromTimeZone);
 		}
 
-		Calendar calInTimeZone = new GregorianCalendar(timeZoneInTimeZone, Locale.getDefault());
-		calInTimeZone.set(calInLocale.get(Calendar.YEAR), calInLocale.get(Calendar.MONTH), calInLocale.get(Calendar.DATE),
+		Calendar calInFromZone = new GregorianCalendar(fromZone, Locale.getDefault());
+		calInFromZone.set(calInLocale.get(Calendar.YEAR), calInLocale.get(Calendar.MONTH), calInLocale.get(Calendar.DATE),
 				calInLocale.get(Calendar.HOUR_OF_DAY), calInLocale.get(Calendar.MINUTE), calInLocale.get(Calendar.SECOND));
-		calInTimeZone.set(Calendar.MILLISECOND, calInLocale.get(Calendar.MILLISECOND));
+		calInFromZone.set(Calendar.MILLISECOND, calInLocale.get(Calendar.MILLISECOND));
 
-		TimeZone timezone = null;
+		TimeZone toZone = null;
 		if (toTimeZone == null) {
-			timezone = TimeZone.getDefault();
+			toZone = TimeZone.getDefault();
 		} else {
-			timezone = TimeZone.getTimeZone(toTimeZone);
+			toZone = TimeZone.getTimeZone(toTimeZone);
 		}
 
-		Calendar calInTimeZone1 = new GregorianCalendar(timezone, Locale.getDefault());
+		Calendar calInToZone = new GregorianCalendar(toZone, Locale.getDefault());
 
 		// Carries the instant across unchanged, so the returned Date depends only on fromTimeZone;
 		// toTimeZone does not change it.
-		calInTimeZone1.setTimeInMillis(calInTimeZone.getTimeInMillis());
+		calInToZone.setTimeInMillis(calInFromZone.getTimeInMillis());
 
-		return calInTimeZone1.getTime();
+		return calInToZone.getTime();
 	}
 
 	/**
@@ -253,17 +253,17 @@ public class CommonUtil {
 	public static long getTimeZoneMillis(long current, String fromTimeZone) {
 		Calendar calInLocale = Calendar.getInstance(Locale.getDefault());
 		calInLocale.setTimeInMillis(current);
-		TimeZone timeZoneInTimeZone = null;
+		TimeZone fromZone = null;
 		if (fromTimeZone == null) {
-			timeZoneInTimeZone = TimeZone.getDefault();
+			fromZone = TimeZone.getDefault();
 		} else {
-			timeZoneInTimeZone = TimeZone.getTimeZone(fromTimeZone);
+			fromZone = TimeZone.getTimeZone(fromTimeZone);
 		}
-		Calendar calInTimeZone = new GregorianCalendar(timeZoneInTimeZone, Locale.getDefault());
-		calInTimeZone.set(calInLocale.get(Calendar.YEAR), calInLocale.get(Calendar.MONTH), calInLocale.get(Calendar.DATE),
+		Calendar calInFromZone = new GregorianCalendar(fromZone, Locale.getDefault());
+		calInFromZone.set(calInLocale.get(Calendar.YEAR), calInLocale.get(Calendar.MONTH), calInLocale.get(Calendar.DATE),
 				calInLocale.get(Calendar.HOUR_OF_DAY), calInLocale.get(Calendar.MINUTE), calInLocale.get(Calendar.SECOND));
-		calInTimeZone.set(Calendar.MILLISECOND, calInLocale.get(Calendar.MILLISECOND));
-		return calInTimeZone.getTimeInMillis();
+		calInFromZone.set(Calendar.MILLISECOND, calInLocale.get(Calendar.MILLISECOND));
+		return calInFromZone.getTimeInMillis();
 	}
 
 	public static boolean isFileExist(String filepath) {
