@@ -49,7 +49,7 @@ public class CommonUtil {
 		Hashtable hash = new Hashtable();
 		StringTokenizer st = new StringTokenizer(pstrValue, ",");
 		while (st.hasMoreTokens()) {
-			hash.put(st.nextToken() + "", "");
+			hash.put(st.nextToken(), "");
 		}
 		return hash;
 	}
@@ -154,12 +154,12 @@ public class CommonUtil {
 		Iterator<String> iterator = phash.keySet().iterator();
 
 		if (iterator.hasNext()) {
-			sb.append((String) iterator.next());
+			sb.append(iterator.next());
 		}
 
 		while (iterator.hasNext()) {
 			sb.append(",");
-			sb.append((String) iterator.next());
+			sb.append(iterator.next());
 
 		}
 		return sb.toString();
@@ -175,12 +175,12 @@ public class CommonUtil {
 		Iterator iterator = plist.iterator();
 
 		if (iterator.hasNext()) {
-			sb.append(iterator.next() + "");
+			sb.append(iterator.next());
 		}
 
 		while (iterator.hasNext()) {
 			sb.append(",");
-			sb.append(iterator.next() + "");
+			sb.append(iterator.next());
 
 		}
 		return sb.toString();
@@ -195,7 +195,7 @@ public class CommonUtil {
 		}
 
 		for (int i = 0; i < alList.size() - 1; i++) {
-			strBuffer.append(alList.get(i) + "");
+			strBuffer.append(alList.get(i));
 			strBuffer.append(seperator);
 		}
 
@@ -314,7 +314,7 @@ public class CommonUtil {
 			}
 			character = iterator.next();
 		}
-		return (escapedstring.toString());
+		return escapedstring.toString();
 	}
 	
 	public static String escapeHTML(String htmlString){
